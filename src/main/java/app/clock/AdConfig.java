@@ -36,6 +36,7 @@ public class AdConfig {
     public static String adUnitId22 = "ca-app-pub-0000000000000000/0000000011";
     public static String adUnitId23 = "ca-app-pub-0000000000000000/0000000012";
     public static String adUnitId24 = "ca-app-pub-0000000000000000/0000000012";
+    public static String adUnitId25 = "ca-app-pub-0000000000000000/0000000013";
 
     /**
      * Every resId field holds the same string, so switching which one a caller reads changes

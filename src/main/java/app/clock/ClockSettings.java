@@ -34,7 +34,7 @@ public class ClockSettings {
     private static String backgroundKey = "background";
     private static String styleKey = "style";
 
-    public static String[] emptyStrings = new String[0];
+    public static String[] emptyStrings = {"", "", "", "", "", "", "", "", "", ""};
 
 
     public static void setBackground(Context ctx, int background){

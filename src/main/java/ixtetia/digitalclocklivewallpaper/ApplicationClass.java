@@ -2,7 +2,7 @@ package ixtetia.digitalclocklivewallpaper;
 
 import android.app.Application;
 
-import gms.adx.monetize.AppOpenManager_New;
+import gms.adx.monetize.AppOpenManager;
 import gms.adx.monetize.AdsInitializer;
 
 import app.clock.AdConfig;
@@ -13,6 +13,6 @@ public class ApplicationClass extends Application {
 		super.onCreate();
 		// Application.onCreate runs before any activity, so ads are initialised once per process.
 		AdsInitializer.init(this, AdConfig.settingVersion, AdConfig.placementId);
-		new AppOpenManager_New(this, "Ixtetia_MainActivity", "", "", "", "");
+		new AppOpenManager(this, "Ixtetia_MainActivity", "", "", "", "");
 	}
 }

@@ -69,11 +69,11 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
                 1, 1, "L",
                 1, 1,
                 "0",
-                AdConfig.resId1,AdConfig.resId2,AdConfig.resId3,AdConfig.resId4,AdConfig.resId5,
-                AdConfig.resId6,AdConfig.resId7,AdConfig.resId8,AdConfig.resId9,AdConfig.resId10,
-                AdConfig.resId11,AdConfig.resId12,AdConfig.resId13,AdConfig.resId14,AdConfig.resId15,
-                AdConfig.resId16,AdConfig.resId17,AdConfig.resId18,AdConfig.resId19,AdConfig.resId20,
-                AdConfig.resId21,AdConfig.resId22,AdConfig.resId23,AdConfig.resId24,AdConfig.resId25,
+                AdConfig.resIdZ,AdConfig.resIdA0,AdConfig.resIdLowerB,AdConfig.resIdB0,AdConfig.resIdLowerC,
+                AdConfig.resIdC0,AdConfig.resIdLowerD,AdConfig.resIdD0,AdConfig.resIdLowerE,AdConfig.resIdE0,
+                AdConfig.resIdLowerF,AdConfig.resIdLowerG,AdConfig.resIdLowerH,AdConfig.resIdLowerI,AdConfig.resIdLowerJ,
+                AdConfig.resIdLowerK,AdConfig.resIdLowerL,AdConfig.resIdLowerM,AdConfig.resIdLowerN,AdConfig.resIdLowerO,
+                AdConfig.resIdLowerP,AdConfig.resIdLowerQ,AdConfig.resIdLowerR,AdConfig.resIdLowerS,AdConfig.resIdLowerT,
                 AdConfig.settingVersion, AdConfig.interstitialPlacement, AdConfig.bannerPlacement,
                 AdConfig.interstitialPlacementAlt,
                 AdConfig.placementId,
@@ -83,7 +83,7 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
                 AdConfig.adUnitId11, AdConfig.adUnitId12, AdConfig.adUnitId13, AdConfig.adUnitId14, AdConfig.adUnitId15,
                 AdConfig.adUnitId16, AdConfig.adUnitId17, AdConfig.adUnitId18, AdConfig.adUnitId19, AdConfig.adUnitId20,
                 AdConfig.adUnitId21, AdConfig.adUnitId22, AdConfig.adUnitId23, AdConfig.adUnitId24, AdConfig.adUnitId25,
-                AdConfig.resId26,AdConfig.resId27,AdConfig.resId28,AdConfig.resId29,AdConfig.resId30,AdConfig.resId31
+                AdConfig.resIdLowerU,AdConfig.resIdLowerV,AdConfig.resIdLowerW,AdConfig.resIdLowerX,AdConfig.resIdLowerY,AdConfig.resIdLowerZ
         );
 
         AdManager.setAppInfo (this,

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -40,6 +41,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     int loadAttempt;
     String adUnitId;
+
+    /**
+     * Keeps the application, follows its activities and observes the process lifecycle, whose
+     * ON_START reaches onStart() through AppOpenManager_LifecycleAdapter.
+     */
+    public AppOpenManager(Application application, String launcherName, String idA, String idB,
+                          String idC, String idD) {
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
 
     /**
      * Builds a new request with no extra targeting for every load.
