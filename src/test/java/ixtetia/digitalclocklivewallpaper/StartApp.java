@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,14 +43,8 @@ public class StartApp {
         root.draw(new Canvas(screen));
         save(screen, "target/launcher.png");
 
-        WallpaperService service = Robolectric.setupService(Ixtetia_Service.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
         WallpaperHost.BitmapHolder holder = new WallpaperHost.BitmapHolder(root.getWidth(), root.getHeight());
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, root.getWidth(), root.getHeight());
-        engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        engine.onVisibilityChanged(false);
+        WallpaperHost.show(holder).onVisibilityChanged(false);
         save(holder.bitmap, "target/wallpaper.png");
         System.out.println("Saved target/launcher.png and target/wallpaper.png");
     }

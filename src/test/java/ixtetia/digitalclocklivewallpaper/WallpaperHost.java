@@ -2,11 +2,16 @@ package ixtetia.digitalclocklivewallpaper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -15,6 +20,18 @@ import org.robolectric.annotation.Implements;
  * Bitmap, handed to an engine through onCreate, as the system hands over the wallpaper's surface.
  */
 public class WallpaperHost {
+
+    /** Starts Ixtetia_Service as the system does and shows its engine on the holder. */
+    public static WallpaperService.Engine show(BitmapHolder holder) {
+        WallpaperService service = Robolectric.setupService(Ixtetia_Service.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, holder.bitmap.getWidth(),
+                holder.bitmap.getHeight());
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return engine;
+    }
 
     /** Gives WallpaperService.Engine the holder that its onCreate received. */
     @Implements(WallpaperService.Engine.class)
