@@ -132,9 +132,11 @@ public class SettingsTest {
         ListView rows = list.findViewById(R.id.List);
         assertEquals(ClockSettings.emptyStrings.length, rows.getAdapter().getCount());
         assertTrue(rows.getAdapter().getCount() > 0);
+        String before = "3.  " + new SimpleDateFormat("HH:mm").format(new Date());
         View row = rows.getAdapter().getView(2, null, rows);
-        assertEquals("3.  " + new SimpleDateFormat("HH:mm").format(new Date()),
-                ((TextView) row.findViewById(R.id.txt)).getText().toString());
+        String time = ((TextView) row.findViewById(R.id.txt)).getText().toString();
+        assertTrue(time, time.equals(before)
+                || time.equals("3.  " + new SimpleDateFormat("HH:mm").format(new Date())));
         assertEquals("  " + new SimpleDateFormat("dd-MM-yyyy").format(new Date()),
                 ((TextView) row.findViewById(R.id.txt1)).getText().toString());
         rows.performItemClick(row, 2, 2);
