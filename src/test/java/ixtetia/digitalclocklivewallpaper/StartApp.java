@@ -9,14 +9,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
