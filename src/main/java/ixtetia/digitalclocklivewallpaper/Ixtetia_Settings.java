@@ -312,7 +312,7 @@ public class Ixtetia_Settings extends Activity {
         // progress, which SeekBar clamps to 0.
         clockSizeSeekBar.setProgress(clock_Size - 15);
         clockSizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            int progress = 1;
+            int progress = clockSizeSeekBar.getProgress();
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -341,7 +341,7 @@ public class Ixtetia_Settings extends Activity {
         int clock_Space = (int) ClockSettings.getClockSpace(context);
         clockSpaceSeekBar.setProgress(clock_Space);
         clockSpaceSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            int progress = 1;
+            int progress = clockSpaceSeekBar.getProgress();
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -365,7 +365,7 @@ public class Ixtetia_Settings extends Activity {
         int clock_Space_horizontal = (int) ClockSettings.getClockSpaceHori(context);
         clockSpaceHorizontalSeekBar.setProgress(clock_Space_horizontal);
         clockSpaceHorizontalSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            int progress = 1;
+            int progress = clockSpaceHorizontalSeekBar.getProgress();
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -518,8 +518,7 @@ public class Ixtetia_Settings extends Activity {
         batLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The battery row uses case 7, which writes setBattery whatever title is shown.
-                showPopUp(7, "Show Second Or Not", "Yes", "No");
+                showPopUp(7, "Show Battery Or Not", "Yes", "No");
             }
 
         });

@@ -90,6 +90,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void aTouchThatDoesNotMoveABarStoresTheValueItShows() {
+        int[] bars = {R.id.Clock_Size_SeekBar, R.id.Clock_Space_SeekBar,
+                R.id.Clock_Space_SeekBar_Horizontal};
+        for (int id : bars) {
+            SeekBar bar = settings.findViewById(id);
+            drag(bar, bar.getProgress());
+        }
+        assertEquals(3.0f, ClockSettings.getClockSize(app), 1e-6f);
+        assertEquals(100f, ClockSettings.getClockSpace(app), 0f);
+        assertEquals(50f, ClockSettings.getClockSpaceHori(app), 0f);
+    }
+
+    @Test
     public void colourDialogStartsAtTheStoredColourOkStoresThePickAndCancelStoresNothing() {
         ClockSettings.setColor(app, Color.BLUE);
         Dialog dialog = dialog(R.id.color_piker_layou);
