@@ -29,6 +29,10 @@ public class BlurClockRenderer {
      * Starts at 0 and is drawn as "0%" until the battery receiver first runs.
      */
     int batteryLevel;
+    /**
+     * Set once a frame has registered the battery receiver; release() unregisters it.
+     */
+    boolean batteryRegistered;
     String[] datePatterns = new String[] { "d MMM yyyy", "MMM d yyyy", "yyyy MMM d", "dd-MM-yyyy",
             "yyyy-MM-dd", "dd-yyyy-MM", "d-MMM-yyyy", "MMM-d-yyyy",
             "yyyy-MMM-d", "dd:MM:yyyy", "yyyy:MM:dd", "dd:yyyy:MM" };
@@ -110,9 +114,12 @@ public class BlurClockRenderer {
         if (ClockSettings.getBattery(context) == 0) {
             paint.setTextSize(referenceWidth / (scale * 3));
             IntentFilter intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            // This runs on every draw while battery is shown. The receiver fires later, so this
+            // The first draw that shows battery registers the receiver. It fires later, so this
             // frame still draws the previous batteryLevel.
-            context.registerReceiver(batteryReceiver, intentfilter);
+            if (!batteryRegistered) {
+                context.registerReceiver(batteryReceiver, intentfilter);
+                batteryRegistered = true;
+            }
             if (orientation == 0) {
                 canvas.drawText(batteryLevel + "%", (float) (width / 2 + width / (0.9 * scale)), height / 2 - width / (1 * scale), paint);
             } else {
@@ -155,6 +162,16 @@ public class BlurClockRenderer {
 
 
         canvas.restore();
+    }
+
+    /**
+     * Unregisters the battery receiver, if a frame registered it.
+     */
+    public void release() {
+        if (batteryRegistered) {
+            context.unregisterReceiver(batteryReceiver);
+            batteryRegistered = false;
+        }
     }
 
     private BroadcastReceiver batteryReceiver=new BroadcastReceiver(){

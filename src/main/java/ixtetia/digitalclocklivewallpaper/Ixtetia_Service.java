@@ -178,6 +178,14 @@ public class Ixtetia_Service  extends WallpaperService {
         }
 
         @Override
+        public void onDestroy() {
+            super.onDestroy();
+            // The renderers are discarded with the engine, so their battery receivers go too.
+            faceRenderer.release();
+            secondsRenderer.release();
+        }
+
+        @Override
         public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
             super.onSurfaceDestroyed(surfaceHolder);
             // Clearing visible stops renderFrame from reposting itself if it is already running.

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.clock.ClockSettings;
 
@@ -146,5 +147,23 @@ public class ClockEngineTest {
         engine.onVisibilityChanged(false);
         idleFor(2000);
         assertEquals(4, frames.frames);
+    }
+
+    private int batteryReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(Intent.ACTION_BATTERY_CHANGED)) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void eachRendererRegistersOneBatteryReceiverAndTheEngineReleasesThemAtDestroy() {
+        WallpaperService.Engine engine = WallpaperHost.show(new Recorder());
+        idleFor(1500);
+        assertEquals(2, batteryReceivers());
+        engine.onVisibilityChanged(false);
+        engine.onDestroy();
+        assertEquals(0, batteryReceivers());
     }
 }
