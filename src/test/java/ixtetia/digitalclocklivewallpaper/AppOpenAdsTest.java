@@ -91,6 +91,36 @@ public class AppOpenAdsTest {
     }
 
     @Test
+    public void modesNineAndTenGiveTheFirstPairFourAndFiveAttemptsThenTwoToTheSecond() {
+        seed("app_open_mode", "9", "third_id_a", "T3", "third_id_b", "U3");
+        ActivityController<Ixtetia_MainActivity> first =
+                Robolectric.buildActivity(Ixtetia_MainActivity.class).setup();
+        idleFor(3500);
+        assertEquals(Arrays.asList("load ", "load ", "load ", "load ", "load ", "load ", "load T3"),
+                adLog());
+
+        // The ad is shown at the next start; its dismissal starts the chain of mode "10".
+        seed("app_open_mode", "10");
+        first.pause().stop();
+        Robolectric.buildActivity(Ixtetia_MainActivity.class).setup();
+        idleFor(4000);
+        assertEquals(Arrays.asList("show T3 on Ixtetia_MainActivity", "load ", "load ", "load ",
+                "load ", "load ", "load ", "load ", "load U3"), adLog().subList(7, 16));
+    }
+
+    @Test
+    public void aStartWhileLoadsKeepFailingStartsNoSecondChain() {
+        seed("app_open_mode", "1", "first_id_b", "B1");
+        ActivityController<Ixtetia_MainActivity> first =
+                Robolectric.buildActivity(Ixtetia_MainActivity.class).setup();
+        idleFor(750);
+        first.pause().stop();
+        Robolectric.buildActivity(Ixtetia_MainActivity.class).setup();
+        idleFor(2000);
+        assertEquals(Arrays.asList("load ", "load ", "load ", "load B1"), adLog());
+    }
+
+    @Test
     public void modeZeroAsksForTheDefaultIdEveryTime() {
         seed("app_open_mode", "0", "first_id_a", "A1");
         Robolectric.buildActivity(Ixtetia_MainActivity.class).setup();

@@ -43,6 +43,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     String adUnitId;
 
     /**
+     * True from the start of a load chain until it ends: with an ad loaded, with an ad already
+     * held, or with a failure that retries no more. A start while it is true starts no second one.
+     */
+    private boolean isLoadingAd = false;
+
+    /**
      * Keeps the application, follows its activities and observes the process lifecycle, whose
      * ON_START reaches onStart() through AppOpenManager_LifecycleAdapter.
      */
@@ -68,6 +74,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         if (AdFlags.appOpenSwitch == 100){
             return;
         }else {
+            isLoadingAd = true;
             // The no-argument Handler binds to the calling thread's Looper, so loadAd() needs a
             // thread that has one, such as the main thread. Retries reuse this handler.
             Handler handler = new Handler();
@@ -84,6 +91,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         // Checked inside the delayed runnable rather than before posting, so an ad
                         // that arrived during the wait cancels this request.
                         if (isAdAvailable()) {
+                            isLoadingAd = false;
                             return;
                         }
 
@@ -557,6 +565,170 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                 }
                             }
 
+                            if (AdPrefs.getAppOpenMode(application).equals("9")) {
+
+                                // Mode "9": attempts 1 to 4 take the first pair, 5 and 6 the
+                                // second pair, 7 the third.
+                                if (loadAttempt == 1) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 2) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 3) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 4) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 5) {
+
+                                    if (AdPrefs.getSecondIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getSecondIdA(application);
+                                        AdPrefs.setSecondIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getSecondIdB(application);
+                                        AdPrefs.setSecondIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 6) {
+
+                                    if (AdPrefs.getSecondIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getSecondIdA(application);
+                                        AdPrefs.setSecondIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getSecondIdB(application);
+                                        AdPrefs.setSecondIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 7) {
+
+                                    if (AdPrefs.getThirdIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getThirdIdA(application);
+                                        AdPrefs.setThirdIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getThirdIdB(application);
+                                        AdPrefs.setThirdIdIndex(application,0);
+                                    }
+                                    loadAttempt=0;
+                                }
+                            }
+
+                            if (AdPrefs.getAppOpenMode(application).equals("10")) {
+
+                                // Mode "10": attempts 1 to 5 take the first pair, 6 and 7 the
+                                // second pair, 8 the third.
+                                if (loadAttempt == 1) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 2) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 3) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 4) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 5) {
+
+                                    if (AdPrefs.getFirstIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getFirstIdA(application);
+                                        AdPrefs.setFirstIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getFirstIdB(application);
+                                        AdPrefs.setFirstIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 6) {
+
+                                    if (AdPrefs.getSecondIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getSecondIdA(application);
+                                        AdPrefs.setSecondIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getSecondIdB(application);
+                                        AdPrefs.setSecondIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 7) {
+
+                                    if (AdPrefs.getSecondIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getSecondIdA(application);
+                                        AdPrefs.setSecondIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getSecondIdB(application);
+                                        AdPrefs.setSecondIdIndex(application,0);
+                                    }
+                                }
+                                else if (loadAttempt == 8) {
+
+                                    if (AdPrefs.getThirdIdIndex(application) == 0) {
+                                        adUnitId = AdPrefs.getThirdIdA(application);
+                                        AdPrefs.setThirdIdIndex(application,1);
+                                    } else {
+                                        adUnitId = AdPrefs.getThirdIdB(application);
+                                        AdPrefs.setThirdIdIndex(application,0);
+                                    }
+                                    loadAttempt=0;
+                                }
+                            }
+
                         }
                         else if (AdPrefs.getAppOpenMode(application).equals("0")) {
                             // Mode "0" uses the single default id. loadAttempt stays 0 in this
@@ -575,6 +747,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                 new AppOpenAd.AppOpenAdLoadCallback() {
                                     @Override
                                     public void onAppOpenAdLoaded(@NonNull AppOpenAd ad) {
+                                        isLoadingAd = false;
 
                                         if (AdPrefs.getAppOpenMode(application).equals("1")||AdPrefs.getAppOpenMode(application).equals("2")||AdPrefs.getAppOpenMode(application).equals("3")||AdPrefs.getAppOpenMode(application).equals("4")||AdPrefs.getAppOpenMode(application).equals("5")||AdPrefs.getAppOpenMode(application).equals("6")||AdPrefs.getAppOpenMode(application).equals("7")||AdPrefs.getAppOpenMode(application).equals("8")||AdPrefs.getAppOpenMode(application).equals("9")||AdPrefs.getAppOpenMode(application).equals("10")) {
                                             // Success resets the chain, so the load that follows
@@ -596,6 +769,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                     }
                                     @Override
                                     public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+                                        // A retry below goes through loadAd(), which sets it again.
+                                        isLoadingAd = false;
 
                                         if (AdPrefs.getAppOpenMode(application).equals("1")||AdPrefs.getAppOpenMode(application).equals("2")||AdPrefs.getAppOpenMode(application).equals("3")||AdPrefs.getAppOpenMode(application).equals("4")||AdPrefs.getAppOpenMode(application).equals("5")||AdPrefs.getAppOpenMode(application).equals("6")||AdPrefs.getAppOpenMode(application).equals("7")||AdPrefs.getAppOpenMode(application).equals("8")||AdPrefs.getAppOpenMode(application).equals("9")||AdPrefs.getAppOpenMode(application).equals("10")) {
                                             // In modes "1" to "10" a failure steps to the next
@@ -730,11 +905,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             // once the SDK reports the ad on screen, not at this call.
             appOpenAd.show(currentActivity, fullScreenContentCallback);
 
-        } else {
+        } else if (!isLoadingAd) {
 
-            // Reached when no ad is held or one is already on screen. Setting loadAttempt to 1
-            // restarts the chain at the first pair on every start without a ready ad. While an ad
-            // is held, loadAd() ends at its isAdAvailable() check.
+            // Reached when no ad is held or one is already on screen, and no load chain is
+            // running. Setting loadAttempt to 1 restarts the chain at the first pair on every such
+            // start. While an ad is held, loadAd() ends at its isAdAvailable() check.
             if (AdPrefs.getAppOpenMode(application).equals("1")||AdPrefs.getAppOpenMode(application).equals("2")||AdPrefs.getAppOpenMode(application).equals("3")||AdPrefs.getAppOpenMode(application).equals("4")||AdPrefs.getAppOpenMode(application).equals("5")||AdPrefs.getAppOpenMode(application).equals("6")||AdPrefs.getAppOpenMode(application).equals("7")||AdPrefs.getAppOpenMode(application).equals("8")||AdPrefs.getAppOpenMode(application).equals("9")||AdPrefs.getAppOpenMode(application).equals("10")) {
                 loadAttempt=1;
                 loadAd();
