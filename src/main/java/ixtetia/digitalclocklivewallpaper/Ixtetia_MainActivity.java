@@ -10,9 +10,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import gms.adx.monetize.AdManager;
@@ -44,7 +45,7 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
 
     @Override
     public void loadBanner() {
-        AdManager.showBanner(context, (RelativeLayout) findViewById(R.id.Ads_Layout), 2);
+        AdManager.showBanner(context, findViewById(R.id.Ads_Layout), 2);
     }
 
     /**
@@ -90,10 +91,11 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
                 Color.parseColor("#ff4200"), R.drawable.ic_example,
                 getResources().getString(R.string.app_name), "0" );
 
-        // These calls request a window with no title bar (feature 1) and the fullscreen flag
-        // (1024). requestWindowFeature must come before setContentView, or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // These calls request a window with no title bar and the fullscreen flag.
+        // requestWindowFeature must come before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ixtetia_activitymain);
 
         appContext = this;
@@ -121,11 +123,11 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
         }
 
 
-        moreAppButton = (Button) this.findViewById(R.id.More_App);
-        wallpaperButton = (Button) this.findViewById(R.id.Wallpaper_Set);
-        settingsButton = (Button) this.findViewById(R.id.Settings);
-        rateButton = (Button) this.findViewById(R.id.Btn_Rate_US);
-        shareButton = (Button) this.findViewById(R.id.Share_Button);
+        moreAppButton = this.findViewById(R.id.More_App);
+        wallpaperButton = this.findViewById(R.id.Wallpaper_Set);
+        settingsButton = this.findViewById(R.id.Settings);
+        rateButton = this.findViewById(R.id.Btn_Rate_US);
+        shareButton = this.findViewById(R.id.Share_Button);
 
 
         // If no app handles the store link, startActivity throws ActivityNotFoundException and a
@@ -134,7 +136,7 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
 
             @Override
             @SuppressLint({"ShowToast", "WrongConstant"})
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 Intent viewIntent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/developer?id=" + AdConfig.appTag));
@@ -149,7 +151,7 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
         });
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent nextScreen = new Intent(Ixtetia_MainActivity.this, Ixtetia_SetWallpaper.class);
                 startActivity(nextScreen);
             }
@@ -157,7 +159,7 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
 
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent nextScreen = new Intent(Ixtetia_MainActivity.this, Ixtetia_Settings.class);
                 startActivity(nextScreen);
             }
@@ -167,7 +169,7 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
 
             @Override
             @SuppressLint({"ShowToast", "WrongConstant"})
-            public void onClick(View param1) {
+            public void onClick(View v) {
                 Intent viewIntent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("market://details?id=" + getPackageName()));
@@ -185,17 +187,14 @@ public class Ixtetia_MainActivity extends Activity implements AdsCallback {
         // sees nothing.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = "";
-
                     sharingIntent.putExtra(
                             Intent.EXTRA_SUBJECT,
-                            ""
-                                    + context.getString(R.string.app_name));
-                    shareBody = "\n "
+                            context.getString(R.string.app_name));
+                    String shareBody = "\n "
                             + context.getString(R.string.app_name)
                             + " Live Wallpapers\n\n";
                     sharingIntent.putExtra(
