@@ -41,7 +41,7 @@ public class Ixtetia_Service  extends WallpaperService {
         private final Handler handler = new Handler();
         private final RedrawTask drawTask = new RedrawTask();
 
-        BlurClockRenderer secondsRenderer;
+        BlurClockRenderer blurRenderer;
         ClockRenderer faceRenderer;
 
         int surfaceWidth;
@@ -54,7 +54,6 @@ public class Ixtetia_Service  extends WallpaperService {
 
         public ClockEngine() {
             super();
-            System.currentTimeMillis();
         }
 
         /**
@@ -66,7 +65,6 @@ public class Ixtetia_Service  extends WallpaperService {
             if (!engineActive) return;
 
             handler.removeCallbacks(drawTask);
-            System.currentTimeMillis();
 
             SurfaceHolder holder = getSurfaceHolder();
             Canvas canvas = null;
@@ -77,19 +75,19 @@ public class Ixtetia_Service  extends WallpaperService {
 
                     // Black BG
                     if(ClockSettings.getBackground(context)==0){
-                        canvas.drawColor(0xFF000000);
+                        canvas.drawColor(Color.BLACK);
                     }
 
                     // Black BG tinted with the clock color
                     else if(ClockSettings.getBackground(context)==1){
-                        int transparentColor = ClockSettings.getColor(context);
-                        canvas.drawColor(0xFF000000);
+                        int clockColor = ClockSettings.getColor(context);
+                        canvas.drawColor(Color.BLACK);
                         // The clock colour's RGB is laid over black at alpha 40 of 255, about 16%.
                         // Example: 0xFF4200 gives argb(40, 255, 66, 0).
                         canvas.drawColor(Color.argb(40,
-                                (transparentColor>>16)&0xFF,
-                                (transparentColor>>8)&0xFF,
-                                (transparentColor>>0)&0xFF)	);
+                                (clockColor>>16)&0xFF,
+                                (clockColor>>8)&0xFF,
+                                (clockColor>>0)&0xFF)	);
                     }
 
                     // x is width / 4 minus the horizontal space, which is 0 with first-run
@@ -107,7 +105,7 @@ public class Ixtetia_Service  extends WallpaperService {
                         {
                             // draw the blurred layer only on every other frame
                             if (frameToggle == 0) {
-                                secondsRenderer.draw(canvas, surfaceHeight, surfaceWidth);
+                                blurRenderer.draw(canvas, surfaceHeight, surfaceWidth);
                                 frameToggle = 1;
                             } else {
                                 frameToggle = 0;
@@ -119,11 +117,11 @@ public class Ixtetia_Service  extends WallpaperService {
                     else{
 
                         if (ClockSettings.getNeon(context)==1){
-                            secondsRenderer.draw(canvas, surfaceHeight, surfaceWidth);
+                            blurRenderer.draw(canvas, surfaceHeight, surfaceWidth);
                         }
 
                         else if (frameToggle == 0) {
-                            secondsRenderer.draw(canvas, surfaceHeight, surfaceWidth);
+                            blurRenderer.draw(canvas, surfaceHeight, surfaceWidth);
                             frameToggle = 1;
                         } else {
                             frameToggle = 0;
@@ -163,7 +161,7 @@ public class Ixtetia_Service  extends WallpaperService {
             // The renderers are created before super.onCreate, so they exist before the first
             // surface callback can schedule a frame.
             faceRenderer = new ClockRenderer(getBaseContext());
-            secondsRenderer = new BlurClockRenderer(getBaseContext());
+            blurRenderer = new BlurClockRenderer(getBaseContext());
             setTouchEventsEnabled(true);
             super.onCreate(surfaceHolder);
         }
@@ -182,7 +180,7 @@ public class Ixtetia_Service  extends WallpaperService {
             super.onDestroy();
             // The renderers are discarded with the engine, so their battery receivers go too.
             faceRenderer.release();
-            secondsRenderer.release();
+            blurRenderer.release();
         }
 
         @Override
