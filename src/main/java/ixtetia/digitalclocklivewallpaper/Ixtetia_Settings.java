@@ -29,17 +29,17 @@ import ixtetia.digitalclocklivewallpaper.colorpiker.ColorPicker;
  */
 public class Ixtetia_Settings extends Activity {
     RelativeLayout colorPickerLayout, dateFormatLayout, fontFormatLayout, styleLayout, secondLayout, showDateLayout,
-            showDayOfWeekLayout, twelveTwentyFourLayout, glowLayout, neonLayout, batLayout, backLayout;
+            showDayOfWeekLayout, twelveTwentyFourLayout, glowLayout, neonLayout, batteryLayout, backgroundLayout;
     SeekBar clockSizeSeekBar, clockSpaceSeekBar, clockSpaceHorizontalSeekBar;
     Context context = this;
 
     /**
-     * Shows a two-choice dialog for the setting picked by Show: 1 seconds, 2 date, 3 day of week,
-     * 4 time format, 5 glow, 6 neon, 7 battery, 8 style. The second text view always writes 0 and
-     * the third always writes 1. For any other Show value the layout's own texts stay and no click
-     * handlers are set, so the dialog can only be cancelled.
+     * Shows a two-choice dialog for the given setting: 1 seconds, 2 date, 3 day of week, 4 time
+     * format, 5 glow, 6 neon, 7 battery, 8 style. The yes view always writes 0 and the no view
+     * always writes 1. For any other setting the layout's own texts stay and no click handlers are
+     * set, so the dialog can only be cancelled.
      */
-    private void showPopUp(int Show, String Title, String Yes, String No) {
+    private void showPopUp(int setting, String title, String yes, String no) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -48,19 +48,19 @@ public class Ixtetia_Settings extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.ixtetia_pop_up);
 
-        TextView textview1 = (TextView) dialog.findViewById(R.id.textView1);
-        TextView textview2 = (TextView) dialog.findViewById(R.id.textView2);
-        TextView textview3 = (TextView) dialog.findViewById(R.id.textView3);
+        TextView titleView = dialog.findViewById(R.id.textView1);
+        TextView yesView = dialog.findViewById(R.id.textView2);
+        TextView noView = dialog.findViewById(R.id.textView3);
 
         // Which choice is followed by an interstitial differs by case. For 1, 3, 5 and 7 it
         // follows the choice that writes 0. For 2, 4, 6 and 8 it follows the choice that writes 1.
-        if (Show == 1) {
+        if (setting == 1) {
 
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setSecondsVisible(context, 0);
@@ -74,7 +74,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setSecondsVisible(context, 1);
@@ -82,12 +82,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 2) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 2) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setShowDate(context, 0);
@@ -96,7 +96,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setShowDate(context, 1);
@@ -108,12 +108,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 3) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 3) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setShowDayOfWeek(context, 0);
@@ -124,7 +124,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setShowDayOfWeek(context, 1);
@@ -132,12 +132,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 4) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 4) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 0 is the 12-hour format. Ixtetia_fontselection reads getTimeFormat() == 0 as
@@ -148,7 +148,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setTimeFormat(context, 1);
@@ -159,12 +159,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 5) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 5) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setGlow(context, 0);
@@ -175,7 +175,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setGlow(context, 1);
@@ -184,12 +184,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 6) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 6) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setNeon(context, 0);
@@ -198,7 +198,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setNeon(context, 1);
@@ -209,12 +209,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 7) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 7) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setBattery(context, 0);
@@ -225,7 +225,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setBattery(context, 1);
@@ -233,12 +233,12 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-        } else if (Show == 8) {
-            textview1.setText(Title);
-            textview2.setText(Yes);
-            textview3.setText(No);
+        } else if (setting == 8) {
+            titleView.setText(title);
+            yesView.setText(yes);
+            noView.setText(no);
 
-            textview2.setOnClickListener(new OnClickListener() {
+            yesView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setStyle(context, 0);
@@ -247,7 +247,7 @@ public class Ixtetia_Settings extends Activity {
                 }
             });
 
-            textview3.setOnClickListener(new OnClickListener() {
+            noView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClockSettings.setStyle(context, 1);
@@ -284,33 +284,32 @@ public class Ixtetia_Settings extends Activity {
 
         setContentView(R.layout.ixtetia_settings);
         if (Ixtetia_MainActivity.adHelper != null) {
-            AdManager.showBanner(context, (RelativeLayout) findViewById(R.id.Ads_Layout), 1);
+            AdManager.showBanner(context, findViewById(R.id.Ads_Layout), 1);
         }
 
-        colorPickerLayout = (RelativeLayout) findViewById(R.id.color_piker_layou);
-        clockSizeSeekBar = (SeekBar) findViewById(R.id.Clock_Size_SeekBar);
-        clockSpaceSeekBar = (SeekBar) findViewById(R.id.Clock_Space_SeekBar);
-        clockSpaceHorizontalSeekBar = (SeekBar) findViewById(R.id.Clock_Space_SeekBar_Horizontal);
-        dateFormatLayout = (RelativeLayout) findViewById(R.id.Datee_Format_Layou);
-        fontFormatLayout = (RelativeLayout) findViewById(R.id.Font_Format_Layou);
-        styleLayout = (RelativeLayout) findViewById(R.id.Style_Layou);
-        secondLayout = (RelativeLayout) findViewById(R.id.Second_Layou);
-        showDateLayout = (RelativeLayout) findViewById(R.id.Show_date_Or_Not_Layou);
-        showDayOfWeekLayout = (RelativeLayout) findViewById(R.id.Show_day_of_week_layou);
-        twelveTwentyFourLayout = (RelativeLayout) findViewById(R.id.Show_Twelvw_And_TwentyFour_Hr);
-        glowLayout = (RelativeLayout) findViewById(R.id.Show_Glow_layou);
-        neonLayout = (RelativeLayout) findViewById(R.id.Show_Neon);
-        batLayout = (RelativeLayout) findViewById(R.id.Show_Bat);
-        backLayout = (RelativeLayout) findViewById(R.id.Show_Back);
+        colorPickerLayout = findViewById(R.id.color_piker_layou);
+        clockSizeSeekBar = findViewById(R.id.Clock_Size_SeekBar);
+        clockSpaceSeekBar = findViewById(R.id.Clock_Space_SeekBar);
+        clockSpaceHorizontalSeekBar = findViewById(R.id.Clock_Space_SeekBar_Horizontal);
+        dateFormatLayout = findViewById(R.id.Datee_Format_Layou);
+        fontFormatLayout = findViewById(R.id.Font_Format_Layou);
+        styleLayout = findViewById(R.id.Style_Layou);
+        secondLayout = findViewById(R.id.Second_Layou);
+        showDateLayout = findViewById(R.id.Show_date_Or_Not_Layou);
+        showDayOfWeekLayout = findViewById(R.id.Show_day_of_week_layou);
+        twelveTwentyFourLayout = findViewById(R.id.Show_Twelvw_And_TwentyFour_Hr);
+        glowLayout = findViewById(R.id.Show_Glow_layou);
+        neonLayout = findViewById(R.id.Show_Neon);
+        batteryLayout = findViewById(R.id.Show_Bat);
+        backgroundLayout = findViewById(R.id.Show_Back);
 
         // Progress 0 to 75 maps to a size of 1.5 to 9.0 in steps of 0.1.
         clockSizeSeekBar.setMax(75);
         // stored size is progress / 10 + 1.5, so progress is size * 10 - 15
-        int clock_Size = (int) Math.round(ClockSettings.getClockSize(context) * 10);
         // Rounding keeps a stored size such as 2.3, whose product with 10 can fall just under 23
         // in binary, from landing on progress 7 instead of 8. A size below 1.5 gives negative
         // progress, which SeekBar clamps to 0.
-        clockSizeSeekBar.setProgress(clock_Size - 15);
+        clockSizeSeekBar.setProgress(Math.round(ClockSettings.getClockSize(context) * 10) - 15);
         clockSizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             int progress = clockSizeSeekBar.getProgress();
 
@@ -318,8 +317,7 @@ public class Ixtetia_Settings extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is saved once, when the touch ends, not on every step. For example,
                 // progress 15 gives 15 / 10 + 1.5 = 3.0.
-                float pro = (float) (progress / 10.0F + 1.5);
-                ClockSettings.setClockSize(context, pro);
+                ClockSettings.setClockSize(context, (float) (progress / 10.0F + 1.5));
 
             }
 
@@ -328,8 +326,8 @@ public class Ixtetia_Settings extends Activity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
         });
 
@@ -338,16 +336,14 @@ public class Ixtetia_Settings extends Activity {
         clockSpaceSeekBar.setMax(ClockSettings.getHeight(context) / 2);
         // The cast drops any fraction of the stored space. A stored value above the max is shown
         // clamped to the max by SeekBar.
-        int clock_Space = (int) ClockSettings.getClockSpace(context);
-        clockSpaceSeekBar.setProgress(clock_Space);
+        clockSpaceSeekBar.setProgress((int) ClockSettings.getClockSpace(context));
         clockSpaceSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             int progress = clockSpaceSeekBar.getProgress();
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is stored as a float, though the bar only yields whole numbers.
-                float pro = (float) progress;
-                ClockSettings.setClockSpace(context, pro);
+                ClockSettings.setClockSpace(context, (float) progress);
             }
 
             @Override
@@ -355,22 +351,20 @@ public class Ixtetia_Settings extends Activity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
         });
 
         // Same scheme as the vertical bar, bounded by half of ClockSettings.getWidth.
         clockSpaceHorizontalSeekBar.setMax(ClockSettings.getWidth(context) / 2);
-        int clock_Space_horizontal = (int) ClockSettings.getClockSpaceHori(context);
-        clockSpaceHorizontalSeekBar.setProgress(clock_Space_horizontal);
+        clockSpaceHorizontalSeekBar.setProgress((int) ClockSettings.getClockSpaceHori(context));
         clockSpaceHorizontalSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             int progress = clockSpaceHorizontalSeekBar.getProgress();
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                float pro = (float) progress;
-                ClockSettings.setClockSpaceHori(context, pro);
+                ClockSettings.setClockSpaceHori(context, (float) progress);
             }
 
             @Override
@@ -378,33 +372,32 @@ public class Ixtetia_Settings extends Activity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
         });
 
         colorPickerLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 final Dialog dialog = new Dialog(Ixtetia_Settings.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.ixtetia_color);
-                final ColorPicker colorpicker = (ColorPicker) dialog.findViewById(R.id.colorPicker);
+                final ColorPicker colorPicker = dialog.findViewById(R.id.colorPicker);
                 // The picker starts at the current clock color, so reopening it shows the last
                 // saved choice.
-                colorpicker.setColor(ClockSettings.getColor(context));
-                Button button = (Button) dialog.findViewById(R.id.button);
-                Button cancel = (Button) dialog.findViewById(R.id.Cancel);
+                colorPicker.setColor(ClockSettings.getColor(context));
+                Button okButton = dialog.findViewById(R.id.button);
+                Button cancelButton = dialog.findViewById(R.id.Cancel);
                 // Only this button writes the color. Cancel, back and outside taps leave the saved
                 // color unchanged.
-                button.setOnClickListener(new OnClickListener() {
+                okButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int ColorNum = colorpicker.getColor();
-                        ClockSettings.setColor(context, ColorNum);
+                        ClockSettings.setColor(context, colorPicker.getColor());
                         dialog.dismiss();
                         if (Ixtetia_MainActivity.adHelper != null) {
                             AdManager.showInterstitial(context);
@@ -414,9 +407,9 @@ public class Ixtetia_Settings extends Activity {
                 });
 
 
-                cancel.setOnClickListener(new OnClickListener() {
+                cancelButton.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         dialog.dismiss();
 
@@ -434,7 +427,7 @@ public class Ixtetia_Settings extends Activity {
 
         dateFormatLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The list screens save their pick and finish on their own, so no result is
                 // awaited here.
                 startActivity(new Intent(Ixtetia_Settings.this, Ixtetia_dateselection.class));
@@ -447,7 +440,7 @@ public class Ixtetia_Settings extends Activity {
 
         fontFormatLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(Ixtetia_Settings.this, Ixtetia_fontselection.class));
                 if (Ixtetia_MainActivity.adHelper != null) {
                     AdManager.showInterstitial(context);
@@ -458,7 +451,7 @@ public class Ixtetia_Settings extends Activity {
 
         styleLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The number passed to showPopUp picks which ClockSettings setter the dialog
                 // writes; style is case 8.
                 showPopUp(8, "3D Digital Clock", "Yes", "No");
@@ -468,7 +461,7 @@ public class Ixtetia_Settings extends Activity {
 
         secondLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(1, "Show Second Or Not", "Yes", "No");
             }
 
@@ -476,7 +469,7 @@ public class Ixtetia_Settings extends Activity {
 
         showDateLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(2, "Show Date Or Not", "Yes", "No");
             }
 
@@ -484,7 +477,7 @@ public class Ixtetia_Settings extends Activity {
 
         showDayOfWeekLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(3, "Show Day Of Week Or Not", "Yes", "No");
             }
 
@@ -492,7 +485,7 @@ public class Ixtetia_Settings extends Activity {
 
         twelveTwentyFourLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(4, "Time Format", "12Hr Format", "24Hr Format");
             }
 
@@ -501,7 +494,7 @@ public class Ixtetia_Settings extends Activity {
 
         glowLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(5, "Clock Glow Effect", "Yes", "No");
             }
 
@@ -509,22 +502,22 @@ public class Ixtetia_Settings extends Activity {
 
         neonLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(6, "Clock Neon Effect", "Yes", "No");
             }
 
         });
 
-        batLayout.setOnClickListener(new OnClickListener() {
+        batteryLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopUp(7, "Show Battery Or Not", "Yes", "No");
             }
 
         });
 
 
-        backLayout.setOnClickListener(new OnClickListener() {
+        backgroundLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Ixtetia_Settings.this);
@@ -532,14 +525,14 @@ public class Ixtetia_Settings extends Activity {
 
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.ixtetia_backgroundselection);
-                View blackBack = (View) dialog.findViewById(R.id.Black_Background);
-                View clockBack = (View) dialog.findViewById(R.id.Clock_Background);
+                View blackBackground = dialog.findViewById(R.id.Black_Background);
+                View clockBackground = dialog.findViewById(R.id.Clock_Background);
 
 
                 // The swatch for choice 1 is painted in the current clock color, so it previews
                 // that background.
-                clockBack.setBackgroundColor(ClockSettings.getColor(context));
-                blackBack.setOnClickListener(new View.OnClickListener() {
+                clockBackground.setBackgroundColor(ClockSettings.getColor(context));
+                blackBackground.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Black_Background writes 0 and Clock_Background writes 1. Only the 0
                         // choice is followed by an interstitial.
@@ -552,7 +545,7 @@ public class Ixtetia_Settings extends Activity {
                 });
 
                 //OnClickListener for Clock Background
-                clockBack.setOnClickListener(new View.OnClickListener() {
+                clockBackground.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         ClockSettings.setBackground(context, 1);
                         dialog.dismiss();
