@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import gms.adx.monetize.AdManager;
 
@@ -42,17 +41,17 @@ public class Ixtetia_dateselection extends Activity {
         }
         setContentView(R.layout.ixtetia_date_selection);
         if (Ixtetia_MainActivity.adHelper != null) {
-            AdManager.showBanner(context, (RelativeLayout) findViewById(R.id.Ads_Layout), 2);
+            AdManager.showBanner(context, findViewById(R.id.Ads_Layout), 2);
         }
         DateFormatListAdapter adapter = new DateFormatListAdapter(this, dateFormats);
 
-        listView = (ListView) findViewById(R.id.List);
+        listView = findViewById(R.id.List);
 
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 ClockSettings.setDateFormat(context, pos);
                 // Finishes right after saving, which returns to the settings screen.

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.text.Format;
@@ -50,19 +49,19 @@ public class Ixtetia_fontselection extends Activity {
         // Reuses the date selection layout, which provides both List and Ads_Layout.
         setContentView(R.layout.ixtetia_date_selection);
         if (Ixtetia_MainActivity.adHelper != null) {
-            AdManager.showBanner(context, (RelativeLayout) findViewById(R.id.Ads_Layout), 2);
+            AdManager.showBanner(context, findViewById(R.id.Ads_Layout), 2);
         }
 
         // Only the length of ClockSettings.emptyStrings is used. It sets the row count, and
         // getView never reads the items.
         FormatAdapter adapter = new FormatAdapter(this, ClockSettings.emptyStrings);
 
-        listView = (ListView) findViewById(R.id.List);
+        listView = findViewById(R.id.List);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 ClockSettings.setFont(context, pos);
                 finish();
@@ -95,15 +94,15 @@ public class Ixtetia_fontselection extends Activity {
             // A new row is inflated on every call, and the recycled view argument is not reused.
             // With a null root, the layout parameters of the row's XML root are not applied.
             View rowView = inflater.inflate(R.layout.ixtetia_list_single, null, true);
-            TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
-            TextView txtDate = (TextView) rowView.findViewById(R.id.txt1);
+            TextView txtTime = rowView.findViewById(R.id.txt);
+            TextView txtDate = rowView.findViewById(R.id.txt1);
 
             // 0 means 12-hour, matching what the "12Hr Format" choice writes. At 14:05 a row reads
             // "1.  02:05 PM" in an English locale, and "1.  14:05" otherwise.
             if (ClockSettings.getTimeFormat(activity) == 0) {
-                txtTitle.setText((position + 1) + ".  " + formatNow("hh:mm") + " " + formatNow("a"));
+                txtTime.setText((position + 1) + ".  " + formatNow("hh:mm") + " " + formatNow("a"));
             } else {
-                txtTitle.setText((position + 1) + ".  " + formatNow("HH:mm"));
+                txtTime.setText((position + 1) + ".  " + formatNow("HH:mm"));
             }
             txtDate.setText("  " + formatNow(dateFormats[ClockSettings.getDateFormat(activity)]));
             return rowView;
