@@ -50,8 +50,7 @@ public class ClockRenderer {
 
     @SuppressLint("SimpleDateFormat")
     private String formatTime(String pattern) {
-        SimpleDateFormat dateFormatter;
-        dateFormatter = new SimpleDateFormat(pattern);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat(pattern);
         return dateFormatter.format(Calendar.getInstance().getTime());
     }
 
@@ -187,11 +186,10 @@ public class ClockRenderer {
         @Override
         public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            // This is the battery scale; it shadows the drawing scale field.
-            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+            int batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // For example, level 45 with scale 100 gives 45. If both extras are missing, -1 / -1
             // gives 100.
-            batteryLevel=(int)(((float)level/(float)scale)*100.0f);
+            batteryLevel=(int)(((float)level/batteryScale)*100.0f);
 
         }
     };

@@ -29,8 +29,7 @@ public class DateFormatListAdapter extends ArrayAdapter<String>{
 
     @SuppressLint("SimpleDateFormat")
     private String formatNow(String pattern) {
-        SimpleDateFormat dateFormatter;
-        dateFormatter = new SimpleDateFormat(pattern);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat(pattern);
         return dateFormatter.format(Calendar.getInstance().getTime());
     }
 
