@@ -59,16 +59,16 @@ public class ClockSettings {
         .edit().putFloat(clockSizeKey, clocksize).commit();
     }
 
-    public static void setClockSpace(Context ctx, Float clocksize){
+    public static void setClockSpace(Context ctx, Float clockSpace){
         ctx
         .getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE)
-        .edit().putFloat(clockSpaceKey, clocksize).commit();
+        .edit().putFloat(clockSpaceKey, clockSpace).commit();
     }
 
-    public static void setClockSpaceHori(Context ctx, Float clocksize){
+    public static void setClockSpaceHori(Context ctx, Float clockSpaceHori){
         ctx
         .getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE)
-        .edit().putFloat(clockSpaceHoriKey, clocksize).commit();
+        .edit().putFloat(clockSpaceHoriKey, clockSpaceHori).commit();
     }
 
     public static void setColor(Context ctx, int color){
@@ -234,10 +234,10 @@ public class ClockSettings {
         .edit().putInt(neonKey, neon).commit();
     }
 
-    public static void setFirstRun(Context ctx, int onetime){
+    public static void setFirstRun(Context ctx, int firstRun){
         ctx
         .getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE)
-        .edit().putInt(firstRunKey, onetime).commit();
+        .edit().putInt(firstRunKey, firstRun).commit();
     }
 
     public static void setSecondsVisible(Context ctx, int secondsVisible){
