@@ -34,7 +34,7 @@ public class Ixtetia_Service  extends WallpaperService {
         private final BroadcastReceiver screenUnlockReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("android.intent.action.USER_PRESENT")) scheduleFrameFor(ClockEngine.this);
+                if (intent.getAction().equals("android.intent.action.USER_PRESENT")) scheduleFrame();
             }
         };
 
@@ -151,8 +151,8 @@ public class Ixtetia_Service  extends WallpaperService {
             public void run() {
                 if (deferDraw) {
                     deferDraw = false;
-                    scheduleFrameFor(ClockEngine.this);
-                } else renderFrameFor(ClockEngine.this);
+                    scheduleFrame();
+                } else renderFrame();
             }
         }
 
@@ -212,16 +212,6 @@ public class Ixtetia_Service  extends WallpaperService {
                 } catch (IllegalArgumentException ex) {
                 }
             }
-        }
-
-        static void renderFrameFor(ClockEngine engine) {
-            engine.renderFrame();
-        }
-
-        static void scheduleFrameFor(ClockEngine engine) {
-            engine.scheduleFrame();
-
-
         }
 
     }
