@@ -19,7 +19,7 @@ public class Ixtetia_SetWallpaper extends Activity{
         Intent intent = new Intent();
         // On API 16 and later, the system preview opens with this wallpaper's service preselected.
         // Older versions get the generic live wallpaper chooser.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             String pkg = Ixtetia_Service.class.getPackage().getName();
             // For this top-level class the canonical name is the fully qualified class name that
