@@ -112,10 +112,10 @@ public class BlurClockRenderer {
 
         if (ClockSettings.getBattery(context) == 0) {
             paint.setTextSize(referenceWidth / (scale * 3));
-            IntentFilter intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             // The first draw that shows battery registers the receiver. It fires later, so this
             // frame still draws the previous batteryLevel.
             if (!batteryRegistered) {
+                IntentFilter intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 context.registerReceiver(batteryReceiver, intentfilter);
                 batteryRegistered = true;
             }
